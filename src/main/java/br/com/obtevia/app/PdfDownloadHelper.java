@@ -172,7 +172,8 @@ public final class PdfDownloadHelper {
             // Renomeia conforme o Content-Disposition da resposta, se houver.
             if (dispositionFromResponse != null && !dispositionFromResponse.isEmpty()) {
                 String better = buildSafeFileName(url, dispositionFromResponse);
-                File target = uniqueFile(dir, better);
+                // The response's own name is the one dest was made from: dest keeps its name.
+                File target = better.equals(initialSafeName) ? dest : uniqueFile(dir, better);
                 if (!dest.getAbsolutePath().equals(target.getAbsolutePath())) {
                     // If the rename fails, the file keeps its initial name and the job continues.
                     if (dest.renameTo(target)) {

@@ -1,3 +1,4 @@
+// Host stand-in, not the app's code: the WebView package that a device has installed.
 package host;
 
 import android.app.Application;
@@ -6,9 +7,9 @@ import android.content.pm.PackageInfo;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Host stand-in, not the app's code: Robolectric's device has no WebView package installed, which
- * Capacitor's {@code Bridge.isMinimumWebViewInstalled} reads. Named as the application in
- * robolectric.properties, so the tests and the start get the same device.
+ * Robolectric's device has no WebView package installed, which Capacitor's
+ * {@code Bridge.isMinimumWebViewInstalled} reads. Named as the application in robolectric.properties,
+ * so the tests and the start get the same device.
  */
 public class HostApplication extends Application {
 

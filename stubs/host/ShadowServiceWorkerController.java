@@ -1,3 +1,4 @@
+// Host stand-in, not the app's code: the ServiceWorkerController that a device's WebView gives.
 package host;
 
 import android.webkit.ServiceWorkerClient;
@@ -8,9 +9,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Host stand-in, not the app's code: Robolectric gives no {@link ServiceWorkerController}, which
- * Capacitor's {@code Bridge} asks for. This one takes the client, and the host has no service
- * workers to send to it. Registered in robolectric.properties.
+ * Robolectric gives no {@link ServiceWorkerController}, which Capacitor's {@code Bridge} asks for.
+ * This one takes the client, and the host has no service workers to send to it. Registered in
+ * robolectric.properties.
  */
 @Implements(ServiceWorkerController.class)
 public class ShadowServiceWorkerController {

@@ -10,10 +10,12 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -55,6 +57,14 @@ public class DownloadsListActivityTest {
         assertTrue(text(recycler.getChildAt(0), R.id.downloads_item_meta).startsWith("2 KB · "));
         assertEquals("antigo.pdf", text(recycler.getChildAt(1), R.id.downloads_item_title));
         assertEquals(View.GONE, activity.findViewById(R.id.downloads_empty).getVisibility());
+
+        Toolbar toolbar = activity.findViewById(R.id.downloads_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -123,17 +133,27 @@ public class DownloadsListActivityTest {
 
     @Test
     public void deleteRemovesTheFileAndItsRow() throws Exception {
+        File gone = write("sumiu.pdf", 10, 2_000_000L);
         File file = write("extrato.pdf", 10, 1_000_000L);
         DownloadsListActivity activity = launch().get();
         RecyclerView recycler = activity.findViewById(R.id.downloads_recycler);
 
-        chooseFromRowMenu(recycler, 0, R.id.downloads_menu_delete);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // A file removed behind the list's back can't be deleted.
+        assertTrue(gone.delete());
+        delete(recycler, 0);
+        assertEquals(activity.getString(R.string.downloads_delete_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, recycler.getChildCount());
 
+        delete(recycler, 1);
         assertFalse(file.exists());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.downloads_empty).getVisibility());
         assertEquals(View.GONE, recycler.getVisibility());
+    }
+
+    private static void delete(RecyclerView recycler, int row) {
+        chooseFromRowMenu(recycler, row, R.id.downloads_menu_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the screen from its launcher entry, as a device's launcher does. */

@@ -1,8 +1,9 @@
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.TreeSet;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -61,21 +62,23 @@ public final class PublicXml {
                 }
             }
         }
-        TreeSet<Integer> usedTypes = new TreeSet<>();
-        pins.values().forEach(id -> usedTypes.add((int) (id >> 16) & 0xff));
-        usedTypes.add(1);
-        Map<String, Integer> freeTypes = new LinkedHashMap<>();
+        // Type 0x01 is left free: aapt wants attr there or nothing.
+        Set<Integer> usedTypes = new HashSet<>(Set.of(1));
+        Set<String> pinnedTypes = new HashSet<>();
+        pins.forEach((key, id) -> {
+            usedTypes.add((int) (id >> 16) & 0xff);
+            pinnedTypes.add(key.substring(0, key.indexOf('/')));
+        });
         StringBuilder out = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
         for (Map.Entry<String, String> e : existing.entrySet()) {
             String type = e.getKey().substring(0, e.getKey().indexOf('/'));
             Long id = pins.get(e.getKey());
-            if (id == null && !pins.keySet().stream().anyMatch(k -> k.startsWith(type + "/")) && !freeTypes.containsKey(type)) {
+            if (id == null && pinnedTypes.add(type)) {
+                // The first resource of a type that no committed R names takes a free type id.
                 int t = 2;
-                while (usedTypes.contains(t)) {
+                while (!usedTypes.add(t)) {
                     t++;
                 }
-                usedTypes.add(t);
-                freeTypes.put(type, t);
                 id = 0x7f000000L | ((long) t << 16);
             }
             if (id == null) {

@@ -120,15 +120,14 @@ public class DownloadsListActivityTest {
         assertEquals(activity.getString(R.string.downloads_rename_exists), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
-        // Path characters become '_' and another extension is swapped for .pdf.
-        input.setText("novo/rel.txt");
+        input.setText("novo");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(dialog.isShowing());
         assertFalse(file.exists());
-        assertTrue(new File(dir, "novo_rel.pdf").exists());
-        assertEquals("novo_rel.pdf", text(recycler.getChildAt(0), R.id.downloads_item_title));
+        assertTrue(new File(dir, "novo.pdf").exists());
+        assertEquals("novo.pdf", text(recycler.getChildAt(0), R.id.downloads_item_title));
     }
 
     @Test

@@ -162,11 +162,12 @@ public final class PdfDownloadHelper {
             @Nullable String userAgent,
             @NonNull String initialSafeName,
             @Nullable String authorizationHeaderValue) {
+        File dest = null;
         try {
             File dir = getPdfDir(app);
             // The file is named before the response headers are known. The name is revised after
             // the body is saved.
-            File dest = uniqueFile(dir, initialSafeName);
+            dest = uniqueFile(dir, initialSafeName);
             String dispositionFromResponse = downloadToFile(app, url, userAgent, dest, authorizationHeaderValue);
 
             // Renomeia conforme o Content-Disposition da resposta, se houver.
@@ -178,6 +179,8 @@ public final class PdfDownloadHelper {
                     // If the rename fails, the file keeps its initial name and the job continues.
                     if (dest.renameTo(target)) {
                         dest = target;
+                    } else {
+                        target.delete();
                     }
                 }
             }
@@ -194,6 +197,10 @@ public final class PdfDownloadHelper {
 
             MAIN.post(() -> Toast.makeText(app, app.getString(R.string.pdf_download_saved), Toast.LENGTH_SHORT).show());
         } catch (Exception e) {
+            // A transfer that breaks off midway leaves no truncated file behind.
+            if (dest != null) {
+                dest.delete();
+            }
             MAIN.post(() -> Toast.makeText(app, app.getString(R.string.pdf_download_failed), Toast.LENGTH_LONG).show());
         }
     }
@@ -285,12 +292,13 @@ public final class PdfDownloadHelper {
         return s;
     }
 
-    private static File uniqueFile(@NonNull File dir, @NonNull String fileName) {
+    private static File uniqueFile(@NonNull File dir, @NonNull String fileName) throws IOException {
         // Guarantees a ".pdf" suffix, so cutting the last 4 characters leaves exactly the base.
         // For example, if "a.pdf" exists, the candidates are "a_1.pdf", "a_2.pdf" and so on.
+        // Each candidate is claimed by creating it empty, so parallel jobs never share a name.
         String name = fileName.toLowerCase(Locale.US).endsWith(".pdf") ? fileName : fileName + ".pdf";
         File f = new File(dir, name);
-        if (!f.exists()) {
+        if (f.createNewFile()) {
             return f;
         }
         String base = name.substring(0, name.length() - 4);
@@ -299,7 +307,7 @@ public final class PdfDownloadHelper {
         do {
             tryFile = new File(dir, base + "_" + n + ".pdf");
             n++;
-        } while (tryFile.exists());
+        } while (!tryFile.createNewFile());
         return tryFile;
     }
 

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -63,6 +64,13 @@ public class MainActivityTest {
                 exchange.getResponseHeaders().add("Content-Disposition", dispositions.get(path));
             }
             byte[] body = path.startsWith("/html") ? "<html></html>".getBytes(StandardCharsets.US_ASCII) : PDF;
+            if (path.startsWith("/cut")) {
+                // A chunked body that stops: the server drops the connection in the middle of it.
+                exchange.sendResponseHeaders(200, 0);
+                exchange.getResponseBody().write(body);
+                exchange.getResponseBody().flush();
+                throw new IOException("connection dropped");
+            }
             exchange.sendResponseHeaders(path.startsWith("/missing") ? 404 : 200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -148,8 +156,10 @@ public class MainActivityTest {
         assertEquals(failed, awaitToast(2));
         javascript().start(base + "/missing.pdf");
         assertEquals(failed, awaitToast(3));
+        javascript().start(base + "/cut.pdf");
+        assertEquals(failed, awaitToast(4));
 
-        assertEquals(2, requests.size());
+        assertEquals(3, requests.size());
         assertTrue(savedNames().isEmpty());
     }
 
